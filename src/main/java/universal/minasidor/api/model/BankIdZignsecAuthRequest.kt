@@ -1,0 +1,13 @@
+package universal.minasidor.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Defaults mean a no-arg instance serializes BrandId 1 and Source "MobileAndroid".
+ */
+data class BankIdZignsecAuthRequest(
+    @SerializedName("BrandId")
+    val apiKey: Int = 1,
+    @SerializedName("Source")
+    val Source: String = "MobileAndroid"
+)

@@ -1,0 +1,27 @@
+package universal.minasidor.settings
+
+import com.airbnb.epoxy.DataBindingEpoxyModel
+import com.airbnb.epoxy.OnModelBoundListener
+import universal.minasidor.ProfileImageBindingModel_
+import universal.minasidor.R
+import universal.minasidor.api.ImageClient
+import universal.minasidor.core.widget.CircleImageView
+
+/**
+ * Stores a reload callback on the activity so it can refresh the profile image later without
+ * holding a reference to the Epoxy model.
+ */
+class ProfileImageBoundListener(private val outer: EditProfileActivity) :
+        OnModelBoundListener<ProfileImageBindingModel_, DataBindingEpoxyModel.DataBindingHolder> {
+    override fun onModelBound(model: ProfileImageBindingModel_, holder: DataBindingEpoxyModel.DataBindingHolder, position: Int) {
+        outer.updateProfileImage = {
+            holder.dataBinding.root.findViewById<CircleImageView>(R.id.profileImage)?.let {
+                ImageClient.loadProfileImage(outer, it)
+            }
+        }
+
+        // Runs the callback once right away so the image loads on first bind, not only after a
+        // later refresh.
+        outer.updateProfileImage()
+    }
+}
