@@ -45,7 +45,6 @@ class TroubleshootingActivity : BaseActivity() {
         // The troubleshooting page needs JavaScript, and DOM storage and databases are enabled for
         // its scripts.
         findViewById<WebView>(R.id.webviewTroubleshooting).settings.setJavaScriptEnabled(true)
-        findViewById<WebView>(R.id.webviewTroubleshooting).settings.setAppCacheEnabled(true)
         findViewById<WebView>(R.id.webviewTroubleshooting).settings.setDatabaseEnabled(true)
         findViewById<WebView>(R.id.webviewTroubleshooting).settings.setDomStorageEnabled(true)
         findViewById<WebView>(R.id.webviewTroubleshooting).settings.setUseWideViewPort(true)

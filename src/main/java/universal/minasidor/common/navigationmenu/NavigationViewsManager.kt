@@ -8,10 +8,13 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import io.intercom.android.sdk.Intercom
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import java.util.concurrent.TimeUnit
 
@@ -45,6 +48,17 @@ import universal.minasidor.settings.SettingsActivity
 class NavigationViewsManager(private val activity: BaseActivity, override val containerView: View?) : LayoutContainer {
 
     private val models = Reservoir.models
+
+    private val chatButtonClickConsumer = Consumer<View> { Intercom.client().displayMessenger() }
+
+    // Logging out forgets the cached customer and alert counts and closes the app's screens.
+    private val logoutButtonClickConsumer = Consumer<View> {
+        models.dashboardResponse = null
+        AlertsStateHolder.alerts = AlertsStateHolder.Alerts()
+        activity.finishAffinity()
+    }
+
+    private val alertCountToHasAlert = Function<AlertsStateHolder.AlertsCountChanged, Boolean> { it.alerts.hasAnyAlert() }
 
     // Views are looked up on every access, since part of them only exist after the stubs are inflated.
     private val menuButton: FloatingButtonWithIndicator

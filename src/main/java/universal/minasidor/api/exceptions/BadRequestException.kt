@@ -1,0 +1,3 @@
+package universal.minasidor.api.exceptions
+
+class BadRequestException(message: String?) : MinaSidorHttpException(message)

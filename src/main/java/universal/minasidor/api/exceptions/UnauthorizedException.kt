@@ -1,0 +1,3 @@
+package universal.minasidor.api.exceptions
+
+class UnauthorizedException(message: String?) : MinaSidorHttpException(message)

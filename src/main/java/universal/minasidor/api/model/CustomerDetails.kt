@@ -1,0 +1,3 @@
+package universal.minasidor.api.model
+
+data class CustomerDetails(val fullName: String?, val customerNumber: String?)

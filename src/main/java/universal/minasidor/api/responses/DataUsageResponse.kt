@@ -1,0 +1,3 @@
+package universal.minasidor.api.responses
+
+class DataUsageResponse

@@ -1,0 +1,7 @@
+package universal.minasidor.common.adapter
+
+import android.view.View
+
+fun interface OnItemClickListener {
+    fun onItemClick(view: View)
+}

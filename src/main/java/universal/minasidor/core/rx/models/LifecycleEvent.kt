@@ -1,0 +1,5 @@
+package universal.minasidor.core.rx.models
+
+sealed class LifecycleEvent {
+    object OnDestroy : LifecycleEvent()
+}
