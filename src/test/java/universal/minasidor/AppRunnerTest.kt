@@ -15,10 +15,10 @@ import universal.minasidor.core.rx.models.SyncEvent
 
 /**
  * Starts the app: the API stand-in, then the launcher activity the manifest declares, and prints
- * the texts on its screen. `mvn test -Dtest=AppRunner`
+ * the texts on its screen. `mvn test -Dtest=AppRunnerTest`
  */
 @RunWith(RobolectricTestRunner::class)
-class AppRunner {
+class AppRunnerTest {
 
     @Test
     fun start() {
