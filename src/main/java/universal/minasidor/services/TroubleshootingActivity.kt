@@ -60,7 +60,7 @@ class TroubleshootingActivity : BaseActivity() {
             // Keep navigation inside this web view
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 view.loadUrl(url)
-                return false
+                return true
             }
         }
     }

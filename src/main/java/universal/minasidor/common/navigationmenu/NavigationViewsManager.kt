@@ -118,11 +118,11 @@ class NavigationViewsManager(private val activity: BaseActivity, override val co
                     updateProfileData()
                 }
 
-        // Counts are throttled to the first within 100 ms, reduced to has-alert and only passed on
-        // when that flips, so the badge and list redraw once per change.
+        // Counts are throttled to one per 100 ms, keeping the latest, reduced to has-alert and only
+        // passed on when that flips, so the badge and list redraw once per change.
         Bus.observe()
                 .ofType(AlertsStateHolder.AlertsCountChanged::class.java)
-                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .throttleLatest(100, TimeUnit.MILLISECONDS)
                 .takeUntil(activity.lifecycleEvents.ofType(LifecycleEvent.OnDestroy::class.java))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(alertCountToHasAlert)
