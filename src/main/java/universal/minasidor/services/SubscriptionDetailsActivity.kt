@@ -33,7 +33,7 @@ class SubscriptionDetailsActivity : BaseServiceActivity() {
                     result.add(AdapterItemServiceTitle(it.title, null))
                     it
                 }
-                .flatMap(SubscriptionDetailsActivityLoadAdapterItems6(this, result))
+                .flatMap(SubscriptionDetailsTroubleshootingStep(this, result))
                 .map { result }
     }
 

@@ -15,7 +15,7 @@ import universal.minasidor.services.viewmodel.SubscritpionDetailsViewModel
  * One step in the details loading chain. It appends to a list shared with the activity, so it must
  * run after the steps that add content rows, because the footer has to come last.
  */
-internal class SubscriptionDetailsActivityLoadAdapterItems6(private val activity: SubscriptionDetailsActivity,private val result: MutableList<AdapterItemAbstract>) : Function<SubscritpionDetailsViewModel, Observable<SubscritpionDetailsViewModel>> {
+internal class SubscriptionDetailsTroubleshootingStep(private val activity: SubscriptionDetailsActivity,private val result: MutableList<AdapterItemAbstract>) : Function<SubscritpionDetailsViewModel, Observable<SubscritpionDetailsViewModel>> {
 
     override fun apply(subscriptionDetailsViewModel: SubscritpionDetailsViewModel): Observable<SubscritpionDetailsViewModel> {
         // The troubleshooting row is added only when the subscription exists and its flag is true.
