@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BankIdZignsecAuthRequest(
     @SerializedName("BrandId")
-    val apiKey: Int = 1,
+    val brandId: Int = 1,
     @SerializedName("Source")
     val Source: String = "MobileAndroid"
 )
