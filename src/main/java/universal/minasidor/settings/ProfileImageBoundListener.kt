@@ -11,17 +11,17 @@ import universal.minasidor.core.widget.CircleImageView
  * Stores a reload callback on the activity so it can refresh the profile image later without
  * holding a reference to the Epoxy model.
  */
-class ProfileImageBoundListener(private val outer: EditProfileActivity) :
+class ProfileImageBoundListener(private val activity: EditProfileActivity) :
         OnModelBoundListener<ProfileImageBindingModel_, DataBindingEpoxyModel.DataBindingHolder> {
     override fun onModelBound(model: ProfileImageBindingModel_, holder: DataBindingEpoxyModel.DataBindingHolder, position: Int) {
-        outer.updateProfileImage = {
+        activity.updateProfileImage = {
             holder.dataBinding.root.findViewById<CircleImageView>(R.id.profileImage)?.let {
-                ImageClient.loadProfileImage(outer, it)
+                ImageClient.loadProfileImage(activity, it)
             }
         }
 
         // Runs the callback once right away so the image loads on first bind, not only after a
         // later refresh.
-        outer.updateProfileImage()
+        activity.updateProfileImage()
     }
 }
