@@ -34,12 +34,11 @@ class InvoiceSettingsApiMapper(
         return when (type) {
             INVOICE_FORMAT -> apiServices.invoiceFormats.map { formats ->
                 formats.map { data ->
-                    val textViewWithCheckMark: TextViewWithCheckMark = TextViewWithCheckMark(
+                    TextViewWithCheckMark(
                         text = toLocalisedString(data.swedish, data.english),
                         isChecked = info.mediaTypeId?.let { it == data.id } ?: false,
                         itemId = data.id
                     )
-                    textViewWithCheckMark
                 }
             }
 
@@ -53,8 +52,8 @@ class InvoiceSettingsApiMapper(
                 }
             }
 
-            BILLING_INTERVAL -> apiServices.invoiceBillingIntervals.map { billingInterVals ->
-                billingInterVals.map { data ->
+            BILLING_INTERVAL -> apiServices.invoiceBillingIntervals.map { billingIntervals ->
+                billingIntervals.map { data ->
                     TextViewWithCheckMark(
                         text = toLocalisedString(data.swedish, data.english),
                         isChecked = info.invoiceIntervalId?.let { it == data.id } ?: false,
