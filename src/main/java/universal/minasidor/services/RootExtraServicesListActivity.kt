@@ -70,9 +70,7 @@ class RootExtraServicesListActivity : BaseServicesListActivity() {
                     // because this is the last stage.
                     result.add(AdapterItemFooter())
 
-                    // This only widens the type, so the map result matches the declared
-                    // Observable<List<AdapterItemAbstract>>.
-                    result as List<AdapterItemAbstract>
+                    result
                 }
     }
 

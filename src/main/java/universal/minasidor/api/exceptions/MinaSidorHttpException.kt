@@ -13,9 +13,9 @@ open class MinaSidorHttpException : MinaSidorException {
         // and any unlisted code falls back to the generic type.
         internal fun create(message: String?, httpCode: Int): MinaSidorException {
             return when (httpCode) {
-                401, 404 -> return UnauthorizedException(message)
-                400 -> return BadRequestException(message)
-                else -> return MinaSidorHttpException(message)
+                401, 404 -> UnauthorizedException(message)
+                400 -> BadRequestException(message)
+                else -> MinaSidorHttpException(message)
             }
         }
     }
